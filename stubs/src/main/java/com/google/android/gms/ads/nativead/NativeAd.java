@@ -1,0 +1,59 @@
+package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
+
+/** Stand-in for the Google Mobile Ads SDK (the ad service is not rebuilt): one ad's assets. */
+public class NativeAd {
+    private final String headline;
+    private final String body;
+    private final String callToAction;
+    private final Image icon;
+    private boolean destroyed;
+
+    public NativeAd(String headline, String body, String callToAction, Image icon) {
+        this.headline = headline;
+        this.body = body;
+        this.callToAction = callToAction;
+        this.icon = icon;
+    }
+
+    public String getHeadline() {
+        return headline;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getCallToAction() {
+        return callToAction;
+    }
+
+    public Image getIcon() {
+        return icon;
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public static class Image {
+        private final Drawable drawable;
+
+        public Image(Drawable drawable) {
+            this.drawable = drawable;
+        }
+
+        public Drawable getDrawable() {
+            return drawable;
+        }
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
