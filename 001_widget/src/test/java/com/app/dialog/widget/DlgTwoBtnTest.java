@@ -8,10 +8,8 @@ import android.widget.TextView;
 
 import com.splits.installer.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.function.Consumer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,44 +17,44 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DlgTwoBtnTest {
-    private DlgTwoBtn bar;
-    private TextView cancel;
-    private TextView sure;
-
-    @Before
-    public void inflate() {
+    /** Does what an app does with the bar, reporting what each step gave. */
+    static void use(Consumer<String> report) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(R.layout.dlg_two_btn);
-        bar = activity.findViewById(R.id.dlg_two_btn);
-        cancel = activity.findViewById(R.id.dlg_two_btn_cancel);
-        sure = activity.findViewById(R.id.dlg_two_btn_sure);
-    }
-
-    @Test
-    public void textAndColorSettersReachTheirOwnButton() {
-        assertEquals("Cancel", cancel.getText().toString());
-        assertEquals("OK", sure.getText().toString());
-
-        bar.setCancelText("No");
-        bar.setSureText("Yes");
-        bar.setCancelColor(Color.RED);
+        TextView cancel = activity.findViewById(R.id.dlg_two_btn_cancel);
+        TextView sure = activity.findViewById(R.id.dlg_two_btn_sure);
+        DlgTwoBtn bar = (DlgTwoBtn) cancel.getParent();
+        report.accept("inflated: " + cancel.getText() + " | " + sure.getText());
+        bar.setCancelText("Not now");
+        bar.setSureText("Install");
+        bar.setCancelColor(Color.GRAY);
         bar.setSureColor(Color.BLUE);
-
-        assertEquals("No", cancel.getText().toString());
-        assertEquals("Yes", sure.getText().toString());
-        assertEquals(Color.RED, cancel.getCurrentTextColor());
-        assertEquals(Color.BLUE, sure.getCurrentTextColor());
+        report.accept(String.format("set: %s #%X | %s #%X", cancel.getText(), cancel.getCurrentTextColor(),
+                sure.getText(), sure.getCurrentTextColor()));
+        bar.setCancelClick(v -> report.accept("cancel listener fired"));
+        bar.setSureClick(v -> report.accept("sure listener fired"));
+        report.accept("clicking cancel");
+        cancel.performClick();
+        report.accept("clicking sure");
+        sure.performClick();
     }
 
     @Test
-    public void eachClickReachesOnlyItsOwnListener() {
-        List<String> clicks = new ArrayList<>();
-        bar.setCancelClick(v -> clicks.add("cancel"));
-        bar.setSureClick(v -> clicks.add("sure"));
+    public void textsColorsAndClicksReachTheirOwnButton() {
+        StringBuilder steps = new StringBuilder();
+        use(step -> steps.append(step).append('\n'));
+        assertEquals("inflated: Cancel | OK\n"
+                + "set: Not now #FF888888 | Install #FF0000FF\n"
+                + "clicking cancel\ncancel listener fired\n"
+                + "clicking sure\nsure listener fired\n", steps.toString());
+    }
 
-        cancel.performClick();
-        assertEquals(List.of("cancel"), clicks);
-        sure.performClick();
-        assertEquals(List.of("cancel", "sure"), clicks);
+    /** Example, not part of the test run (see README). */
+    @RunWith(RobolectricTestRunner.class)
+    public static class Example {
+        @Test
+        public void run() {
+            use(System.out::println);
+        }
     }
 }

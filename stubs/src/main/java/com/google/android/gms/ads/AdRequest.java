@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (no ad service).
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK (the ad service is not rebuilt): a plain request. */
 public class AdRequest {
     public static class Builder {
         public AdRequest build() {

@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (no ad service).
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK (the ad service is not rebuilt): why a load failed. */
 public class LoadAdError {
     private final String message;
 

@@ -1,8 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (no ad service).
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
-/** Stand-in for the Google Mobile Ads SDK (the ad service is not rebuilt): one ad's assets. */
 public class NativeAd {
     private final String headline;
     private final String body;

@@ -1,6 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (no ad service).
 package com.google.android.gms.ads.nativead;
 
-/** Stand-in for the Google Mobile Ads SDK (the ad service is not rebuilt): options it ignores. */
 public class NativeAdOptions {
     public static final int ADCHOICES_TOP_LEFT = 0;
     public static final int NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT = 3;
