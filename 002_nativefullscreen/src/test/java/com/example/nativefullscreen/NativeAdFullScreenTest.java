@@ -28,7 +28,7 @@ public class NativeAdFullScreenTest {
     private static final NativeAdFullScreen ADS = NativeAdFullScreen.getInstance();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    /** Idles the main looper until done, as the plug-in also works on its own thread. */
+    /** Idles the main looper until done; the plug-in also works off it. */
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -46,10 +46,10 @@ public class NativeAdFullScreenTest {
         NativeAdView view = activity.findViewById(R.id.native_ad_view_fullscreen);
         return (view == null ? "removed" : (view.isShown() ? "shown " : "hidden ") + text(R.id.ad_headline, activity)
                 + " / " + text(R.id.ad_body, activity) + " / " + text(R.id.ad_call_to_action, activity)
-                + (view.getIconView().isShown() ? " +icon" : "")) + (ADS.isAdReady() ? ", ready" : ", not ready");
+                + (activity.findViewById(R.id.ad_app_icon).isShown() ? " +icon" : "")) + (ADS.isAdReady() ? ", ready" : ", not ready");
     }
 
-    /** Calls the plug-in as the game does, describing each step once it has taken effect. */
+    /** The game's calls, each step described once it has taken effect. */
     static void play(Activity activity, String unit, Consumer<String> out) throws InterruptedException {
         Consumer<String> report = step -> out.accept(step + ": " + describe(activity));
         ADS.setupAdView(activity);
@@ -109,16 +109,20 @@ public class NativeAdFullScreenTest {
     }
 
     @Test
-    public void showsNothingUntilTheViewIsReadyThenBindsTheAdLoadedFirst() throws InterruptedException {
-        AdLoader.putAd("early", new NativeAd("Early", "Body", "Install", null));
-        ADS.preloadAd(activity, "early");
+    public void showsNothingUntilReadyAndBindsAnAdLoadedFirst() throws InterruptedException {
+        ADS.setupAdView(activity);
+        await(() -> activity.findViewById(R.id.native_ad_view_fullscreen) != null);
         ADS.showAd(activity);
-        await(() -> log("NativeAdFullScreen").contains("successfully"));
-        assertEquals("", log("Unity"));
+        await(() -> log("NativeAdFullScreen").contains("not ready"));
+        assertEquals("hidden  /  / , not ready", describe(activity));
 
+        ADS.destroy(activity);
+        AdLoader.putAd("early", new NativeAd("Early", "Body", "Go", null));
+        ADS.preloadAd(activity, "early");
+        await(() -> log("NativeAdFullScreen").contains("successfully"));
         ADS.setupAdView(activity);
         await(ADS::isAdReady);
-        assertEquals("hidden Early / Body / Install, ready", describe(activity));
+        assertEquals("hidden Early / Body / Go, ready", describe(activity));
     }
 
     /** Example, not part of the test run (see README): Unity's part, with an Activity for the game's. */

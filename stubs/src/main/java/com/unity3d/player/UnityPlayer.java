@@ -1,4 +1,4 @@
-// Stand-in for Unity's UnityPlayer; the engine is not rebuilt. It logs what the game is told.
+// Stand-in for Unity's UnityPlayer (no engine): it logs what the game is told.
 package com.unity3d.player;
 
 import android.util.Log;

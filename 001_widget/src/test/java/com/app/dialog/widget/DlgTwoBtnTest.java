@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class DlgTwoBtnTest {
-    /** Does what an app does with the bar, reporting what each step gave. */
+    /** An app's use of the bar, reporting what each step gave. */
     static void use(Consumer<String> report) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setContentView(R.layout.dlg_two_btn);
@@ -33,9 +33,7 @@ public class DlgTwoBtnTest {
                 sure.getText(), sure.getCurrentTextColor()));
         bar.setCancelClick(v -> report.accept("cancel listener fired"));
         bar.setSureClick(v -> report.accept("sure listener fired"));
-        report.accept("clicking cancel");
         cancel.performClick();
-        report.accept("clicking sure");
         sure.performClick();
     }
 
@@ -45,8 +43,7 @@ public class DlgTwoBtnTest {
         use(step -> steps.append(step).append('\n'));
         assertEquals("inflated: Cancel | OK\n"
                 + "set: Not now #FF888888 | Install #FF0000FF\n"
-                + "clicking cancel\ncancel listener fired\n"
-                + "clicking sure\nsure listener fired\n", steps.toString());
+                + "cancel listener fired\nsure listener fired\n", steps.toString());
     }
 
     /** Example, not part of the test run (see README). */

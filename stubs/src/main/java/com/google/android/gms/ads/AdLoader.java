@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
 
-/** Serves the ads put in with {@link #putAd} in order, one a load, else "No fill"; main thread only. */
+/** Serves the ads put in with {@link #putAd} in order, one a load, else "No fill". */
 public class AdLoader {
     private static final Map<String, Queue<NativeAd>> ADS = new HashMap<>();
     private String adUnitId;
