@@ -175,8 +175,7 @@ public class NativeAdFullScreen {
     public void destroy(Activity activity) {
         if (activity == null) return;
 
-        // View removal runs on the main thread and releasing the ad runs on the executor, so the
-        // two run independently of each other.
+        // View removal and releasing the ad both run on the main thread, as the ad callbacks do.
         handler.post(() -> {
             if (adOverlayView != null) {
                 ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
@@ -187,7 +186,7 @@ public class NativeAdFullScreen {
             isViewReady = false;
         });
 
-        executor.execute(() -> {
+        handler.post(() -> {
             if (currentNativeAd != null) {
                 currentNativeAd.destroy();
                 currentNativeAd = null;
