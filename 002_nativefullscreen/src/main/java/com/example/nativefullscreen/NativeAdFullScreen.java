@@ -16,7 +16,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -202,7 +201,7 @@ public class NativeAdFullScreen {
         // place them there.
         View root = adView.getChildAt(0);
 
-        adView.setMediaView((MediaView) root.findViewById(R.id.ad_media));
+        adView.setMediaView(root.findViewById(R.id.ad_media));
         adView.setHeadlineView(root.findViewById(R.id.ad_headline));
         adView.setBodyView(root.findViewById(R.id.ad_body));
         adView.setCallToActionView(root.findViewById(R.id.ad_call_to_action));
